@@ -3,6 +3,7 @@ package dorms;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import javafx.event.Event;
+import javafx.event.EventType;
 import javafx.scene.Node;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
@@ -47,7 +48,7 @@ class DormsTest {
                 ScrollEvent.VerticalTextScrollUnits.NONE, 0, 0, null));
     }
 
-    private static void mouse(Node node, javafx.event.EventType<MouseEvent> type, double sceneX, double sceneY) {
+    private static void mouse(Node node, EventType<MouseEvent> type, double sceneX, double sceneY) {
         Event.fireEvent(node, new MouseEvent(type, sceneX, sceneY, sceneX, sceneY, MouseButton.PRIMARY, 1,
                 false, false, false, false, true, false, false, false, false, false, null));
     }
