@@ -107,16 +107,16 @@ class DormsTest {
     void hoverAndPressHighlightTheDorm() {
         Dorm a = dorm(0, 200, "A");
         dorm(100, 200, "B");
+        Text aLabel = label(a);
         Color grey = Color.rgb(160, 160, 160);
 
-        mouse(label(a), MouseEvent.MOUSE_ENTERED, 10, 10);
+        mouse(aLabel, MouseEvent.MOUSE_ENTERED, 10, 10);
         assertEquals(Color.rgb(255, 0, 0, 0.4), a.dormRect.getFill());
-        assertEquals(Color.WHITE, label(a).getFill());
+        assertEquals(Color.WHITE, aLabel.getFill());
         mouse(a.dormRect, MouseEvent.MOUSE_EXITED, 10, 10);
         assertEquals(Color.rgb(255, 0, 0, 0.2), a.dormRect.getFill());
-        assertEquals(grey, label(a).getFill());
+        assertEquals(grey, aLabel.getFill());
 
-        Text aLabel = label(a);
         mouse(a.dormRect, MouseEvent.MOUSE_PRESSED, 10, 10);
         assertEquals(Color.WHITE, a.dormRect.getStroke());
         assertEquals(a.dormRect, Main.root.getChildren().get(Main.root.getChildren().size() - 1));
