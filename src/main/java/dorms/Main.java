@@ -40,7 +40,6 @@ public class Main extends Application {
         fileChooser.getExtensionFilters().add(
                 new FileChooser.ExtensionFilter("Image files", "*.png", "*.jpg", "*.jpeg", "*.tif", "*.tiff", "*.gif", "*.webp") );
         File chosen = fileChooser.showOpenDialog(primaryStage);
-        // Nothing to show without an image
         if (chosen == null) {
             // Closing the dialog without a choice ends the application, because there is nothing
             // to show without an image.
